@@ -1,0 +1,7 @@
+package com.zalbevex.cookie.util;
+
+/**
+ * Declares no members.
+ */
+public class CookiesConstant {
+}
