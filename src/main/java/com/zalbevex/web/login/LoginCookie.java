@@ -1,5 +1,6 @@
 package com.zalbevex.web.login;
 
+import com.opensymphony.xwork2.ActionContext;
 import com.zalbevex.cookie.CookieDecoration;
 import com.zalbevex.cookie.UserCookieDecoration;
 import com.zalbevex.cookie.util.CookiesConfig;
@@ -45,10 +46,11 @@ public class LoginCookie {
 	 * 用于非Action使用（需要用户把Request与Response传入到UserLoginBean实例中）
 	 */
     public static void buildCookie(UserLoginBean sbean){
-        HttpServletRequest request = ServletActionContext.getRequest();
-        HttpServletResponse response = ServletActionContext.getResponse();
-        // Outside a Struts action these are null, so the request and response carried by the bean
-        // are used instead.
+        boolean inAction = ActionContext.getContext() != null;
+        HttpServletRequest request = inAction ? ServletActionContext.getRequest() : null;
+        HttpServletResponse response = inAction ? ServletActionContext.getResponse() : null;
+        // Outside a Struts action there is no ActionContext on the thread (or it holds no request
+        // and response), so the request and response carried by the bean are used instead.
         if (request==null || response==null){
         	request = sbean.getRequest();
         	response = sbean.getResponse();
