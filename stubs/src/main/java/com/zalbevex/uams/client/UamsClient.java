@@ -1,3 +1,4 @@
+// Stand-in: replaces the client of the UAMS single sign-on service, which no registry serves.
 package com.zalbevex.uams.client;
 
 import com.zalbevex.uams.dto.UserToken;
