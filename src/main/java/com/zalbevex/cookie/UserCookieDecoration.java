@@ -46,13 +46,14 @@ public class UserCookieDecoration {
 
 		try {
 			userTokenStr = UamsClient.createFactory().userSSOLogin(userToken);
-			// Only operator result 1 counts as a successful login. A null or different result
-			// leaves both cookies unwritten.
+			// Only operator result 1 counts as a successful login. A null or different result, or
+			// an exception, leaves both cookies unwritten.
 			if (userTokenStr == null
 					|| userTokenStr.getOperatorResult() != 1)
 				return;
 		} catch (Exception e) {
 			logger.error(e);
+			return;
 		}
 
 		try {

@@ -122,5 +122,9 @@ public class LoginActionTest extends StrutsJUnit4TestCase<LoginAction> {
 				CookiesConfig.getDomain());
 		assertEquals(60, response.getCookie(TOKEN).getMaxAge());
 		assertEquals(60, response.getCookie(KEY).getMaxAge());
+		// A login call that throws (here on a missing token) writes no cookie, as a rejected one.
+		MockHttpServletResponse failed = new MockHttpServletResponse();
+		new UserCookieDecoration(request, failed).setUserToken(null, CookiesConfig.getDomain());
+		assertEquals(0, failed.getCookies().length);
 	}
 }
