@@ -42,14 +42,14 @@ public class UserCookieDecoration {
 
 		this.userToken = userToken;
 
-		UserToken userTokenStr = new UserToken();
+		UserToken loginResult;
 
 		try {
-			userTokenStr = UamsClient.createFactory().userSSOLogin(userToken);
+			loginResult = UamsClient.createFactory().userSSOLogin(userToken);
 			// Only operator result 1 counts as a successful login. A null or different result, or
 			// an exception, leaves both cookies unwritten.
-			if (userTokenStr == null
-					|| userTokenStr.getOperatorResult() != 1)
+			if (loginResult == null
+					|| loginResult.getOperatorResult() != 1)
 				return;
 		} catch (Exception e) {
 			logger.error(e);
@@ -60,9 +60,9 @@ public class UserCookieDecoration {
 			// Both cookies share the same domain and expiry. The two-argument overload passes -1
 			// as the expiry.
 			cookieDecoration.setCookie(CookiesConfig.getUserTokenName(),
-					URLEncoder.encode(userTokenStr.getToken(), "UTF-8"), domain, expire);
+					URLEncoder.encode(loginResult.getToken(), "UTF-8"), domain, expire);
 			cookieDecoration.setCookie(CookiesConfig.getUserTokenKeyCacheName(),
-					URLEncoder.encode(userTokenStr.getTokenKey_Cache_Key(), "UTF-8"), domain, expire);
+					URLEncoder.encode(loginResult.getTokenKey_Cache_Key(), "UTF-8"), domain, expire);
 		} catch (UnsupportedEncodingException e) {
 			// Clears both cookies so a half-written pair does not remain. UTF-8 is always
 			// available, so this branch is not expected to run.
@@ -155,10 +155,10 @@ public class UserCookieDecoration {
 	 * 验证页面中是否有token信息:有一个不存在都不行
 	 */
 	public boolean validate() {
-		String t = cookieDecoration.getCookieValue(CookiesConfig.getUserTokenName());
+		String token = cookieDecoration.getCookieValue(CookiesConfig.getUserTokenName());
 		String tokenKey = cookieDecoration.getCookieValue(CookiesConfig.getUserTokenKeyCacheName());
 		// Only null values fail. An empty cookie value passes.
-		if (t == null || tokenKey == null) {
+		if (token == null || tokenKey == null) {
 			return false;
 		}
 		return true;
