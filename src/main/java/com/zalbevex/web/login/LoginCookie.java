@@ -26,17 +26,17 @@ public class LoginCookie {
 	/**
 	 * 用于Action使用
 	 */
-	public static void buildCookie(UserLoginBean sbean, HttpServletRequest request,HttpServletResponse response){
-	        UserToken userToken = sbean.buildToken();
+	public static void buildCookie(UserLoginBean loginBean, HttpServletRequest request,HttpServletResponse response){
+	        UserToken userToken = loginBean.buildToken();
 
 	        //建立UserToken信息
-	        UserCookieDecoration utCooke = new UserCookieDecoration(request,response);
+	        UserCookieDecoration userCookieDecoration = new UserCookieDecoration(request,response);
 	        // The uname cookie below is written even if the SSO login was rejected.
-	        utCooke.setUserToken(userToken, CookiesConfig.getDomain());
+	        userCookieDecoration.setUserToken(userToken, CookiesConfig.getDomain());
 
 	        CookieDecoration cookieWrapper = new CookieDecoration(request,response);
 	        try {
-	            setCookies(sbean,cookieWrapper);
+	            setCookies(loginBean,cookieWrapper);
 	        } catch (UnsupportedEncodingException e) {
 	        	// Only logged. Any token cookies already written remain.
 	        	logger.error(e);
@@ -45,23 +45,23 @@ public class LoginCookie {
 	/**
 	 * 用于非Action使用（需要用户把Request与Response传入到UserLoginBean实例中）
 	 */
-    public static void buildCookie(UserLoginBean sbean){
+    public static void buildCookie(UserLoginBean loginBean){
         boolean inAction = ActionContext.getContext() != null;
         HttpServletRequest request = inAction ? ServletActionContext.getRequest() : null;
         HttpServletResponse response = inAction ? ServletActionContext.getResponse() : null;
         // Outside a Struts action there is no ActionContext on the thread (or it holds no request
         // and response), so the request and response carried by the bean are used instead.
         if (request==null || response==null){
-        	request = sbean.getRequest();
-        	response = sbean.getResponse();
+        	request = loginBean.getRequest();
+        	response = loginBean.getResponse();
         }
-        LoginCookie.buildCookie(sbean, request, response);
+        LoginCookie.buildCookie(loginBean, request, response);
     }	
 	
 	
-    private static void setCookies(UserLoginBean sbean,
+    private static void setCookies(UserLoginBean loginBean,
             CookieDecoration cookieWrapper) throws UnsupportedEncodingException {
-        String uname = sbean.getUserName();
+        String uname = loginBean.getUserName();
 
         // A null user name writes no uname cookie.
         if (uname != null) {
