@@ -1,6 +1,6 @@
 package com.zalbevex.cookie;
 
-import com.opensymphony.xwork2.ognl.OgnlValueStack;
+import com.opensymphony.xwork2.util.ValueStack;
 import com.zalbevex.uams.dto.UserToken;
 
 import javax.servlet.http.HttpServletRequest;
@@ -32,7 +32,7 @@ public class LoginHelper {
 		UserToken userToken = userTokenManager.getUserToken();
 		// The token is put on the value stack only after a successful check, and it is the token
 		// returned by the service.
-		OgnlValueStack stack = (OgnlValueStack) ServletActionContext
+		ValueStack stack = ServletActionContext
 				.getContext().getValueStack();
 		stack.setValue("userToken", userToken);
 		return true;
